@@ -74,12 +74,12 @@ public class RemoteDb {
     }
 
     /**
-     * Writes back the stored row found by title, not the passed object, so changed fields on
-     * remote are not saved; a missing title passes null to update.
+     * Saves the passed remote's fields onto the stored row found by title; a missing title throws.
      */
     public void updata(Remote remote) {
         Remote unique = mRemoteDao.queryBuilder().where(RemoteDao.Properties.Title.eq(remote.getTitle())).build().unique();
-        mRemoteDao.update(unique);
+        remote.setRemoteId(unique.getRemoteId());
+        mRemoteDao.update(remote);
     }
 
     public List<Remote> searAll() {
@@ -88,14 +88,13 @@ public class RemoteDb {
     }
 
     /**
-     * Existence is checked by title, but deletion uses the passed object's key, so it needs a
-     * non-null RemoteId.
+     * Deletes the stored row found by title, so the passed object needs no RemoteId.
      */
     public void delete(Remote remote) {
         Remote unique = mRemoteDao.queryBuilder().where(RemoteDao.Properties.Title.eq(remote.getTitle())).build().unique();
         if (unique != null) {
             Log.e("debug", "delete成功");
-            mRemoteDao.delete(remote);
+            mRemoteDao.delete(unique);
         } else {
             Log.e("debug", "delete失败");
         }

@@ -348,7 +348,7 @@ public class RequestManager {
 
                             data.setCmode(jsonObject.getString("cmode"));
                             data.setConoff(jsonObject.getString("conoff"));
-                            data.setCtemp(jsonObject.getString("ctemp").substring(0,1));
+                            data.setCtemp(jsonObject.getString("ctemp"));
                             data.setCwind(jsonObject.getString("cwind"));
                             data.setCwinddir(jsonObject.getString("cwinddir"));
                             data.setIrdata(jsonObject.getString("irdata"));
