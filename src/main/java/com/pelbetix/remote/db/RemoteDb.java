@@ -74,12 +74,15 @@ public class RemoteDb {
     }
 
     /**
-     * Saves the passed remote's fields onto the stored row found by title; a missing title throws.
+     * Saves the passed remote's fields onto the stored row found by title; a missing title saves
+     * nothing.
      */
     public void updata(Remote remote) {
         Remote unique = mRemoteDao.queryBuilder().where(RemoteDao.Properties.Title.eq(remote.getTitle())).build().unique();
-        remote.setRemoteId(unique.getRemoteId());
-        mRemoteDao.update(remote);
+        if (unique != null) {
+            remote.setRemoteId(unique.getRemoteId());
+            mRemoteDao.update(remote);
+        }
     }
 
     public List<Remote> searAll() {

@@ -166,14 +166,14 @@ public class RequestManager {
                                 pinpai.setBn(Tool.decode(jsonObject.getString("bn")));
                                 pinpai.setId(jsonObject.getString("id"));
                                 pinpais.add(pinpai);
-                                if (i == jsonArray.length() - 1) {
-                                    listener.onPinpaiSuccess(pinpais);
-                                }
                             }
+                            listener.onPinpaiSuccess(pinpais);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            listener.onPinpaiFail(1, "数据请求失败，请检查当前网络");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onPinpaiFail(0, "数据请求失败");
                         }
                     }
 
@@ -261,14 +261,14 @@ public class RequestManager {
                                 xinghao.setId(jsonObject.getString("id"));
 
                                 xinghaos.add(xinghao);
-                                if (i == jsonArray.length() - 1) {
-                                    listener.onXinghaoSuccess(xinghaos);
-                                }
                             }
+                            listener.onXinghaoSuccess(xinghaos);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            listener.onXinghaoFail(1, "数据请求失败，请检查当前网络");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onXinghaoFail(0, "数据请求失败");
                         }
                     }
 
@@ -356,8 +356,10 @@ public class RequestManager {
                             listener.onDataSuccess(data);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            listener.onDataFail(1, "数据请求失败，请检查当前网络");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onDataFail(0, "数据请求失败");
                         }
                     }
 
@@ -447,8 +449,10 @@ public class RequestManager {
                             listener.onOtherSuccess(otherDevice);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            listener.onOtherFail(1, "数据请求失败，请检查当前网络");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onOtherFail(0, "数据请求失败");
                         }
                     }
 

@@ -42,6 +42,7 @@ public class RemoteDbTest {
         mRemoteDb.insert(new Remote(null, 0, "志高KFR-35GW", "1011"));
 
         mRemoteDb.updata(new Remote(null, 4, "志高KFR-35GW", "5011"));
+        mRemoteDb.updata(new Remote(null, 1, "not saved", "1"));
 
         List<Remote> remotes = mRemoteDb.searAll();
         assertEquals(1, remotes.size());
