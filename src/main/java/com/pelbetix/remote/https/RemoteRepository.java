@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
  * Builds a fresh RemoteApi for each request so each call can target its own base URL.
  */
 public class RemoteRepository {
-    private RemoteApi mBookApi;
+    private RemoteApi mRemoteApi;
     private Retrofit mRetrofit;
     private static RemoteRepository sInstance;
 
@@ -31,38 +31,38 @@ public class RemoteRepository {
     }
 
     /**
-     * Replaces mRetrofit and mBookApi on every call, so these fields hold only the last base URL
+     * Replaces mRetrofit and mRemoteApi on every call, so these fields hold only the last base URL
      * used and are not safe to share across threads.
      */
-    public RemoteApi getNewsApi(String baseUrl) {
+    public RemoteApi getRemoteApi(String baseUrl) {
         mRetrofit = RemoteHelper.getInstance().getRetrofit(baseUrl);
-        mBookApi = mRetrofit.create(RemoteApi.class);
-        return mBookApi;
+        mRemoteApi = mRetrofit.create(RemoteApi.class);
+        return mRemoteApi;
     }
 
     public Observable<OFF> requestOFF(HashMap<String, Object> map, String baseUrl) {
-        return getNewsApi(baseUrl).requestOFF(map);
+        return getRemoteApi(baseUrl).requestOFF(map);
     }
     public Observable<ResponseBody> requestMAC(HashMap<String, String> map, String baseUrl) {
-        return getNewsApi(baseUrl).requestMAC(map);
+        return getRemoteApi(baseUrl).requestMAC(map);
     }
     public Observable<ResponseBody> requestPinpai(HashMap<String, Object> map, String baseUrl) {
-        return getNewsApi(baseUrl).requestPinpai(map);
+        return getRemoteApi(baseUrl).requestPinpai(map);
     }
     public Observable<ResponseBody> requestXinghao(HashMap<String, Object> map, String baseUrl) {
-        return getNewsApi(baseUrl).requestXinghao(map);
+        return getRemoteApi(baseUrl).requestXinghao(map);
     }
     public Observable<ResponseBody> requestAnjian(HashMap<String, Object> map, String baseUrl) {
-        return getNewsApi(baseUrl).requestAnjian(map);
+        return getRemoteApi(baseUrl).requestAnjian(map);
     }
     public Observable<ResponseBody> requestData(HashMap<String, Object> map, String baseUrl) {
-        return getNewsApi(baseUrl).requestData(map);
+        return getRemoteApi(baseUrl).requestData(map);
     }
     public Observable<ResponseBody> requestOtherDevice(HashMap<String, String> map, String baseUrl) {
-        return getNewsApi(baseUrl).requestOtherDevice(map);
+        return getRemoteApi(baseUrl).requestOtherDevice(map);
     }
     public Observable<ResponseBody> requestApk(HashMap<String, String> map, String baseUrl) {
-        return getNewsApi(baseUrl).requestApk(map);
+        return getRemoteApi(baseUrl).requestApk(map);
     }
 
 }
