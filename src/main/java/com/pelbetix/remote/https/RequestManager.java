@@ -133,10 +133,10 @@ public class RequestManager {
     /**
      * 品牌
      */
-    public void requestPinpai(int kfId, final OnRemotePinpaiListener listener) {
+    public void requestPinpai(int deviceId, final OnRemotePinpaiListener listener) {
         HashMap<String, Object> pinpais = new HashMap<>();
         pinpais.put("mac", Constants.mac);
-        pinpais.put("device_id", kfId);
+        pinpais.put("device_id", deviceId);
 
         RemoteRepository.getInstance().requestPinpai(pinpais, Urls.API_REMOTE_URL)
 
@@ -193,11 +193,11 @@ public class RequestManager {
     /**
      * 型号
      *  @param brandId
-     * @param kfId
+     * @param deviceId
      */
-    public void requestXinghao(int kfId, String brandId, final OnRemoteXinghaoListener listener) {
+    public void requestXinghao(int deviceId, String brandId, final OnRemoteXinghaoListener listener) {
         HashMap<String, Object> xinghaos = new HashMap<>();
-        xinghaos.put("device_id", kfId);
+        xinghaos.put("device_id", deviceId);
         xinghaos.put("brand_id", brandId);
         xinghaos.put("mac", Constants.mac);
 
@@ -286,11 +286,11 @@ public class RequestManager {
                 });
     }
 
-    public void requestData(String brandId, String kfIds, final OnRemoteDataListener listener) {
+    public void requestData(String brandId, String kfid, final OnRemoteDataListener listener) {
         HashMap<String, Object> datas = new HashMap<>();
         datas.put("mac", Constants.mac);
         datas.put("par", brandId);
-        datas.put("kfid", kfIds);
+        datas.put("kfid", kfid);
         Logger.outPut("kd", "requestDATA----");
 
         RemoteRepository.getInstance().requestData(datas, Urls.API_REMOTE_URL)
@@ -379,16 +379,16 @@ public class RequestManager {
     /**
      * 其他电器遥控
      *
-     * @param kfId
+     * @param keyId
      * @param kfid
      * @param listener
      */
-    public void requestOtherDevice(String kfId, String kfid, final OnOtherDeviceListener listener) {
+    public void requestOtherDevice(String keyId, String kfid, final OnOtherDeviceListener listener) {
         HashMap<String, String> datas = new HashMap<>();
         datas.put("mac", Constants.mac);
-        datas.put("keyid", kfId);
+        datas.put("keyid", keyId);
         datas.put("kfid", kfid);
-        Logger.outPut("kd", "keyid=" + kfId + "---kfid=" + kfid);
+        Logger.outPut("kd", "keyid=" + keyId + "---kfid=" + kfid);
 
         Logger.outPut("kd", "requestOther----");
 
