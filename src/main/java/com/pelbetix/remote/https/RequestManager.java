@@ -604,7 +604,7 @@ public class RequestManager {
                                 result = result.substring(1);
                             }
                             JSONObject jsonObject = new JSONObject(result);
-                            if (jsonObject.getString("is_update") == "1" || jsonObject.getString("is_update").equals("1")) {
+                            if (jsonObject.getString("is_update").equals("1")) {
                                 UpdataDialog updataDialog = new UpdataDialog(context, () -> {
                                     //动态下载 apk
                                     String url = null;
