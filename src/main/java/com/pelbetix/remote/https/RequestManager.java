@@ -471,10 +471,10 @@ public class RequestManager {
 
     public void requestMAC(Context context) {
         HashMap<String, String> datas = new HashMap<>();
-        datas.put("mac", Tool.getIMSI(context).replaceAll(":", ""));
+        datas.put("mac", Tool.getMacAddress(context).replaceAll(":", ""));
         datas.put("tokens", Token.getTokens());
         datas.put("username", "Example Corp");
-        Logger.outPut("kd", "mac=" + Tool.getIMSI(context).replaceAll(":", ""));
+        Logger.outPut("kd", "mac=" + Tool.getMacAddress(context).replaceAll(":", ""));
 
         RemoteRepository.getInstance().requestMAC(datas, Urls.API_REMOTE_URL)
 

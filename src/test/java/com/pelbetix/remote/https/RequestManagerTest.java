@@ -61,7 +61,7 @@ public class RequestManagerTest {
         RequestManager.getInstance().requestMAC(mActivity);
 
         idleUntil(() -> !Constants.mac.isEmpty());
-        assertEquals(Tool.getIMSI(mActivity).replaceAll(":", ""), Constants.mac);
+        assertEquals(Tool.getMacAddress(mActivity).replaceAll(":", ""), Constants.mac);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class Tool {
      * The Wi-Fi MAC address; newer Android versions hide it and answer 02:00:00:00:00:00, as this
      * does when there is none.
      */
-    public static String getIMSI(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String mac = wifiManager == null ? null : wifiManager.getConnectionInfo().getMacAddress();
         return mac == null ? "02:00:00:00:00:00" : mac;
