@@ -133,10 +133,10 @@ public class AddListAdapter extends RecyclerView.Adapter<AddListAdapter.ViewHold
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mLL_addlist=(RelativeLayout) itemView.findViewById(R.id.rl_layout);
-            mIv_add_list=(ImageView) itemView.findViewById(R.id.iv_add_list);
-            mTv_add_list=(TextView) itemView.findViewById(R.id.tv_add_list);
-            mBtnDelete = (Button) itemView.findViewById(R.id.delete_btn);
+            mLL_addlist=itemView.findViewById(R.id.rl_layout);
+            mIv_add_list=itemView.findViewById(R.id.iv_add_list);
+            mTv_add_list=itemView.findViewById(R.id.tv_add_list);
+            mBtnDelete = itemView.findViewById(R.id.delete_btn);
         }
     }
     public interface OnClickListener{

@@ -68,8 +68,8 @@ public class RemenSearchAdapter  extends RecyclerView.Adapter<RemenSearchAdapter
         private  TextView mTv_remen;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mRl_remen=(RelativeLayout) itemView.findViewById(R.id.rl_remen);
-            mTv_remen=(TextView) itemView.findViewById(R.id.tv_remen);
+            mRl_remen=itemView.findViewById(R.id.rl_remen);
+            mTv_remen=itemView.findViewById(R.id.tv_remen);
 
         }
     }

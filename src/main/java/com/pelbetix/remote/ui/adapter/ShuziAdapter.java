@@ -57,8 +57,8 @@ public class ShuziAdapter extends RecyclerView.Adapter<ShuziAdapter.ViewHolder> 
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTv_shuzi=(TextView) itemView.findViewById(R.id.tv_shuzi);
-            mRl_shuzi=(RelativeLayout) itemView.findViewById(R.id.rl_shuzi);
+            mTv_shuzi=itemView.findViewById(R.id.tv_shuzi);
+            mRl_shuzi=itemView.findViewById(R.id.rl_shuzi);
         }
     }
     public interface OnClickListener{

@@ -64,7 +64,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
         mAdLayout = findViewById(R.id.frame_ad);
         findViewById(R.id.tv_no).setOnClickListener(this);
 
-        mTv_title=(TextView) findViewById(R.id.tv_delete_title);
+        mTv_title=findViewById(R.id.tv_delete_title);
         // The title is wrapped in quotes inside a fixed prompt.
         mTv_title.setText("确定要删除"+"'"+title+"'"+"吗？");
     }

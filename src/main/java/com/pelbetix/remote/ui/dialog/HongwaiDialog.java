@@ -56,8 +56,8 @@ public class HongwaiDialog extends Dialog {
         // The views are looked up here because there is no initView. mAdLayout must be set before
         // the ad call below.
         mAdLayout = findViewById(R.id.frame_ad);
-        mIv_close=(ImageView) findViewById(R.id.iv_close);
-        mTv_title=(TextView) findViewById(R.id.tv_title);
+        mIv_close=findViewById(R.id.iv_close);
+        mTv_title=findViewById(R.id.tv_title);
         mTv_title.setText(title);
 
         mIv_close.setOnClickListener(new View.OnClickListener() {
