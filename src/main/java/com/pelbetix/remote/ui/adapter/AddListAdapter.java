@@ -85,10 +85,10 @@ public class AddListAdapter extends RecyclerView.Adapter<AddListAdapter.ViewHold
 
         // Reports the adapter position that was current when this row was bound. Nothing is
         // reported when no listener is set.
-        holder.mLL_addlist.setOnClickListener(v -> {
+        holder.mRl_addlist.setOnClickListener(v -> {
             if (listener!=null)listener.onClick(position);
         });
-        holder.mLL_addlist.setOnLongClickListener(v -> {
+        holder.mRl_addlist.setOnLongClickListener(v -> {
             // Deletion waits for the user to confirm in the dialog; the dialog title names the
             // entry.
             new DeleteDialog(context, new DeleteDialog.OnClickListener() {
@@ -126,14 +126,14 @@ public class AddListAdapter extends RecyclerView.Adapter<AddListAdapter.ViewHold
      */
     static class  ViewHolder extends RecyclerView.ViewHolder{
 
-        private RelativeLayout mLL_addlist;
+        private RelativeLayout mRl_addlist;
         private ImageView mIv_add_list;
         private TextView mTv_add_list;
         private  Button mBtnDelete;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mLL_addlist=itemView.findViewById(R.id.rl_layout);
+            mRl_addlist=itemView.findViewById(R.id.rl_layout);
             mIv_add_list=itemView.findViewById(R.id.iv_add_list);
             mTv_add_list=itemView.findViewById(R.id.tv_add_list);
             mBtnDelete = itemView.findViewById(R.id.delete_btn);
