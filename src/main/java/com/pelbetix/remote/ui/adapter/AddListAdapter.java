@@ -51,8 +51,7 @@ public class AddListAdapter extends RecyclerView.Adapter<AddListAdapter.ViewHold
     public AddListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.item_add_list,parent,false);
 
-        ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

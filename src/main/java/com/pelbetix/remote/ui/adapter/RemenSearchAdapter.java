@@ -37,8 +37,7 @@ public class RemenSearchAdapter  extends RecyclerView.Adapter<RemenSearchAdapter
     @Override
     public RemenSearchAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.item_remen,parent,false);
-        ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class ShuziAdapter extends RecyclerView.Adapter<ShuziAdapter.ViewHolder> 
     @Override
     public ShuziAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.item_shuzi,parent,false);
-        ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
