@@ -24,7 +24,7 @@ public class HongwaiDialog extends Dialog {
 
     private ImageView  mIv_close;
 
-    private String TAG = "ExitDialog";
+    private String TAG = "HongwaiDialog";
 
     private final Context context;
     private Activity activity;
